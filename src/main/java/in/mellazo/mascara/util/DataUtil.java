@@ -1,0 +1,84 @@
+package in.mellazo.mascara.util;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import in.mellazo.mascara.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DataUtil {
+    /**
+     * The plural resource selects its quantity form from data and also substitutes data as the
+     * format argument.
+     */
+    public static void setBestBeforeData(Context context, int data, String unit, TextView view) {
+        String recordFound = context.getResources().getQuantityString(R.plurals.month, data, data);
+        view.setText(recordFound);
+    }
+
+    public static String formatDays(int days) {
+        return "" + days;
+    }
+
+    public static String formatMonths(int months) {
+
+        // Caps the display at two digits: 100 gives "99+" and 42 gives "42".
+        return months > 99 ? "99+" : "" + months;
+    }
+
+    public static String getMascaraDateFormat(Date date) {
+
+        // Produces a short month name, a hyphen and a four-digit year in the default locale. A new
+        // formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM-yyyy");
+        return simpleDateFormat.format(date);
+    }
+
+    public static DateInfo getNumberOfMonthsAndDates(Date mMfDate, Date mExpiryDate) {
+        Calendar end = Calendar.getInstance();
+        end.setTime(mExpiryDate);
+
+        Calendar start = Calendar.getInstance();
+        start.setTime(mMfDate);
+
+        DateInfo dateInfo;
+        // Counts whole calendar months and ignores days. For example, start month 3 to end month 1
+        // of the next year gives 12 + 1 - 3 = 10.
+        int numberOfMonths = ((end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH));
+
+        int numberOfDays = getNumberOfDaysBetweenDates(mMfDate, mExpiryDate);
+        // An earlier end day-of-month means the last month is incomplete, so one month is dropped.
+        // getMaximum(DATE) is 31 for any month, so a start day of 20 gives 11 days.
+        if (numberOfDays < 0) {
+            numberOfMonths--;
+            int maxDays = start.getMaximum(Calendar.DATE);
+            int monthDays = start.get(Calendar.DATE);
+            int months = maxDays - monthDays;
+            dateInfo = new DateInfo(numberOfMonths, months);
+
+        } else {
+            dateInfo = new DateInfo(numberOfMonths, 0);
+        }
+        return dateInfo;
+    }
+
+    /**
+     * Returns only the day-of-month difference and ignores month and year. For example, the 25th
+     * to the 10th gives -15.
+     */
+    public static int getNumberOfDaysBetweenDates(Date mMfDate, Date mExpiryDate) {
+        Calendar end = Calendar.getInstance();
+        end.setTime(mExpiryDate);
+
+        Calendar start = Calendar.getInstance();
+        start.setTime(mMfDate);
+
+        int days1 = start.get(Calendar.DAY_OF_YEAR);
+        int days2 = end.get(Calendar.DAY_OF_YEAR);
+        int days = end.get(Calendar.DAY_OF_MONTH) - start.get(Calendar.DAY_OF_MONTH);
+        return days;
+    }
+}

@@ -1,0 +1,7 @@
+package in.mellazo.mascara.util;
+
+/**
+ * Declares no members.
+ */
+public class Util {
+}
