@@ -399,6 +399,7 @@ public class ReminderDetailFragment extends Fragment {
 
     @OnClick(R.id.best_before)
     public void onBestBeforeClick() {
+        mListener.onBestBeforeClicked();
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {

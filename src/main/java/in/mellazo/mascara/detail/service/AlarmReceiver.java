@@ -64,8 +64,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         int dates = info.days;
                         // Branches are tried in order: exactly one month and no days left gives
                         // the one-month notice; no whole month and 1 to 7 days gives the day
-                        // count, e.g. 3 days uses the plural text for 3; negative months or a zero
-                        // day remainder gives the expired notice.
+                        // count, e.g. 3 days uses the plural text for 3; negative months, or no
+                        // months and no days left, gives the expired notice.
                         if (months == 1 && dates == 0) {
                             notiifcations.add(String.format(res.getString(R.string.one_month_expiry), product.getProductName()));
                         } else if (months == 0 && dates >= 1 && dates <= 7) {
@@ -73,7 +73,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             // argument.
                             String daysExpiry = res.getQuantityString(R.plurals.days, dates, dates);
                             notiifcations.add(String.format(res.getString(R.string.days_expiry), product.getProductName(), daysExpiry));
-                        } else if (months < 0 || dates == 0) {
+                        } else if (months < 0 || (months == 0 && dates == 0)) {
                             notiifcations.add(String.format(res.getString(R.string.expired), product.getProductName()));
                         }
                     }

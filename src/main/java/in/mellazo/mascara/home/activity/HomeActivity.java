@@ -47,6 +47,7 @@ import in.mellazo.mascara.util.UiHelper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -267,6 +268,14 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void setReminderLabel(int hour, int minute, String meridian) {
+        TextView label = (TextView) mNavigationView.getHeaderView(0);
+        label.setText(String.format(Locale.US, "%d:%02d%s", hour, minute, meridian));
+        label.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new TimePickerHelper(HomeActivity.this, HomeActivity.this);
+            }
+        });
     }
 
     private void setReminderFor(int hour, int minute) {
@@ -332,9 +341,12 @@ public class HomeActivity extends AppCompatActivity
     public void onTimeSet(int hour, int minute) {
         String meridian = " AM";
         int hourOfDay = hour;
-        if (hourOfDay > 12) {
+        if (hourOfDay >= 12) {
             hourOfDay = hourOfDay - 12;
             meridian = " PM";
+        }
+        if (hourOfDay == 0) {
+            hourOfDay = 12;
         }
 
         final SharedPreferences preference = getSharedPreferences("app_pref", MODE_PRIVATE);
