@@ -50,17 +50,18 @@ public class DataUtil {
         int numberOfMonths = ((end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH));
 
         int numberOfDays = getNumberOfDaysBetweenDates(mMfDate, mExpiryDate);
-        // An earlier end day-of-month means the last month is incomplete, so one month is dropped.
-        // getMaximum(DATE) is 31 for any month, so a start day of 20 gives 11 days.
+        // An earlier end day-of-month means the last month is incomplete, so one month is dropped
+        // and the days are those left in the start month plus the end day-of-month, e.g. Nov 28 to
+        // Dec 2 gives 30 - 28 + 2 = 4 days.
         if (numberOfDays < 0) {
             numberOfMonths--;
-            int maxDays = start.getMaximum(Calendar.DATE);
+            int maxDays = start.getActualMaximum(Calendar.DATE);
             int monthDays = start.get(Calendar.DATE);
-            int months = maxDays - monthDays;
+            int months = maxDays - monthDays + end.get(Calendar.DATE);
             dateInfo = new DateInfo(numberOfMonths, months);
 
         } else {
-            dateInfo = new DateInfo(numberOfMonths, 0);
+            dateInfo = new DateInfo(numberOfMonths, numberOfDays);
         }
         return dateInfo;
     }
