@@ -32,9 +32,7 @@ vpi=$out/generated-sources/viewpagerindicator/com/viewpagerindicator
 mkdir -p "$vpi"
 cp "$out"/unpacked/com.viewpagerindicator.library-2.4.1/src/com/viewpagerindicator/{PageIndicator,CirclePageIndicator}.java "$vpi"/
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+aapt package -f -m -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
 
@@ -42,6 +40,5 @@ cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_
 android_custom_package=in.mellazo.mascara
+android_merged_assets=$top/src/main/assets
 EOF
-[ -d src/main/assets ] && echo "android_merged_assets=$top/src/main/assets" >> "$out/test-classes/com/android/tools/test_config.properties"
-exit 0
