@@ -29,11 +29,13 @@ import static org.junit.Assert.assertTrue;
 public class AdsTest {
 
     @Test
-    public void homeLoadsItsInterstitialAndBackStillLeaves() {
+    public void homeLoadsItsAdsAndBackStillLeaves() {
         prefs().edit().putInt("launch_count", 1).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("onAdFailedToLoad", ShadowLog.getLogsForTag("AD").get(0).msg);
+        assertEquals("onAdFailedToLoad", ShadowLog.getLogsForTag("ADMOB").get(0).msg);
+        assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
@@ -44,12 +46,14 @@ public class AdsTest {
         prefs().edit().putInt("launch_count", 4).commit();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ad_unit).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ad_unit).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("AD").isEmpty());
 
         prefs().edit().putInt("launch_count", 5).commit();
         detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, detail.findViewById(R.id.ad_unit).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("AD").get(0).msg.startsWith("Detail Ad:onError"));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class DetailTest {
         click(dialog.getView().findViewById(R.id.ok));
         ShadowLooper.idleMainLooper();
 
+        assertEquals("24 months", form.mBestBeforeView.getText().toString());
         assertEquals(DataUtil.getMascaraDateFormat(fromToday(Calendar.MONTH, 24)), form.mExpiryDateView.getText().toString());
     }
 

@@ -1,8 +1,10 @@
 package in.mellazo.mascara;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import in.mellazo.mascara.database.model.Product;
 import in.mellazo.mascara.home.activity.HomeActivity;
 
 import java.util.Calendar;
@@ -67,6 +70,23 @@ public class HomeListTest {
         assertEquals(View.VISIBLE, later.findViewById(R.id.product_expiry_months_container).getVisibility());
         assertEquals("3", text(later, R.id.product_expiry_month).getText().toString());
         assertEquals("5", text(later, R.id.product_expiry_days).getText().toString());
+    }
+
+    @Test
+    public void addedAndUpdatedBroadcastsRefreshTheList() throws Exception {
+        Product balm = store("Balm", "Lipcare", fromToday(Calendar.MONTH, 2), true);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.reminder_list);
+        waitFor(() -> list.getChildCount() == 1);
+
+        store("Toner", "Unknown", fromToday(Calendar.MONTH, 1), true);
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("product_added"));
+        waitFor(() -> list.getChildCount() == 2);
+
+        // Only the broadcast carries the new name: the stored row keeps the old one.
+        balm.setProductName("Lip balm");
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("product_updated").putExtra("product", balm));
+        waitFor(() -> "Lip balm".equals(text(list.getChildAt(1), R.id.product_name).getText().toString()));
     }
 
     private static View row(RecyclerView list, int position, String name, int icon, int color) {

@@ -425,6 +425,7 @@ public class ReminderDetailFragment extends Fragment {
         bestBeforeMonth = months;
         mExpiryDateView.setText("");
         calculateExpiryDate();
+        DataUtil.setBestBeforeData(getContext(), months, null, mBestBeforeView);
     }
 
     @Override

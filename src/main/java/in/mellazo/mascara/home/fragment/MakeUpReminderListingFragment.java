@@ -71,8 +71,10 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case PRODUCT_ADDED:
+                    addedProduct();
                     break;
                 case PRODUCT_UPDATED:
+                    updateProduct((Product) intent.getParcelableExtra("product"));
                     break;
             }
         }
@@ -99,6 +101,7 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, filter);
         // Id 1 must match the id that addedProduct destroys and restarts.
         getLoaderManager().initLoader(1, null, this);
+        loadAd();
     }
 
     private void initViews() {
