@@ -25,6 +25,7 @@ public class LauncherActivity extends AppCompatActivity {
             i = new Intent(this, HomeActivity.class);
         }
         startActivity(i);
+        finish();
     }
 
     private boolean isFirstLaunch() {

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import in.mellazo.mascara.database.DatabaseHelper;
 import in.mellazo.mascara.database.model.Product;
 import in.mellazo.mascara.detail.DetailActivity;
 import in.mellazo.mascara.detail.fragment.BestBeforeFragment;
@@ -22,10 +23,12 @@ import in.mellazo.mascara.detail.fragment.MonthYearPickerFragment;
 import in.mellazo.mascara.detail.fragment.ReminderDetailFragment;
 import in.mellazo.mascara.home.activity.HomeActivity;
 import in.mellazo.mascara.util.DataUtil;
+import in.mellazo.mascara.util.DateInputHelper;
 
 import java.util.Calendar;
 import java.util.List;
 
+import static in.mellazo.mascara.TestSupport.app;
 import static in.mellazo.mascara.TestSupport.click;
 import static in.mellazo.mascara.TestSupport.follow;
 import static in.mellazo.mascara.TestSupport.fromToday;
@@ -35,6 +38,7 @@ import static in.mellazo.mascara.TestSupport.stored;
 import static in.mellazo.mascara.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +86,28 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.enter_product_name), form(detail).mProductName.getError().toString());
         assertTrue(stored().isEmpty());
         assertFalse(detail.isFinishing());
+
+        // A failed insert keeps the form open and counts nothing.
+        form(detail).mProductName.setText("Night cream");
+        new DatabaseHelper(app()).getWritableDatabase().execSQL("DROP TABLE product");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertFalse(detail.isFinishing());
+        assertEquals(0, prefs().getInt("launch_count", 0));
+    }
+
+    @Test
+    public void monthPickerClosesAfterRecreationAndFromThePlainHelper() {
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class).setup();
+        click(form(controller.get()).mMFDateView);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        pickMonth(controller.get(), 3, 2026);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dsds"));
+
+        TextView field = form(controller.get()).mMFDateView;
+        new DateInputHelper(controller.get(), field, false);
+        pickMonth(controller.get(), 4, 2026);
+        assertEquals("Apr-2026", field.getText().toString());
     }
 
     @Test
@@ -121,7 +147,8 @@ public class DetailTest {
     @Test
     public void tappedRowIsUpdatedInPlace() throws Exception {
         Product product = store("Balm", "Lipcare", fromToday(Calendar.MONTH, 2), false);
-        DetailActivity detail = openRow();
+        ActivityController<DetailActivity> controller = openRow();
+        DetailActivity detail = controller.get();
         final ReminderDetailFragment form = form(detail);
         waitFor(() -> "Balm".equals(form.mProductName.getText().toString()));
         assertEquals("Lipcare", form.mCategories.getSelectedItem());
@@ -130,6 +157,11 @@ public class DetailTest {
 
         form.mProductName.setText("Lip balm");
         form.mRemindeSwitch.setChecked(true);
+        // Leaving the screen and coming back keeps the edits.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> !form.getLoaderManager().hasRunningLoaders());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Lip balm", form.mProductName.getText().toString());
         shadowOf(detail).clickMenuItem(R.id.action_save);
 
         assertTrue(detail.isFinishing());
@@ -143,7 +175,7 @@ public class DetailTest {
     @Test
     public void deleteAsksThenRemovesTheRow() throws Exception {
         store("Balm", "Lipcare", fromToday(Calendar.MONTH, 2), true);
-        DetailActivity detail = openRow();
+        DetailActivity detail = openRow().get();
         final ReminderDetailFragment form = form(detail);
         waitFor(() -> "Balm".equals(form.mProductName.getText().toString()));
 
@@ -156,12 +188,12 @@ public class DetailTest {
         assertTrue(detail.isFinishing());
     }
 
-    private static DetailActivity openRow() throws Exception {
+    private static ActivityController<DetailActivity> openRow() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.reminder_list);
         waitFor(() -> list.getChildCount() == 1);
         click(list.getChildAt(0));
-        return follow(home, DetailActivity.class);
+        return Robolectric.buildActivity(DetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     private static ReminderDetailFragment form(DetailActivity detail) {

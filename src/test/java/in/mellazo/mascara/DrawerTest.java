@@ -38,6 +38,10 @@ public class DrawerTest {
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[]{"contact@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("New enquiry", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        // With no mail app, home stays open.
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.mNavigationView.getMenu().performIdentifierAction(R.id.contact_us, 0);
+        shadowOf(home.getApplication()).checkActivities(false);
 
         home.mNavigationView.getMenu().performIdentifierAction(R.id.about_us, 0);
         WebViewActivity about = follow(home, WebViewActivity.class);

@@ -41,6 +41,7 @@ public class HelpTest {
 
         click(help.mSkipview);
         assertFalse(prefs().getBoolean("first_launch", true));
+        assertTrue(help.isFinishing());
         follow(help, HomeActivity.class);
         follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), HomeActivity.class);
     }

@@ -13,9 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import in.mellazo.mascara.database.model.Product;
 import in.mellazo.mascara.home.activity.HomeActivity;
+
+import in.mellazo.mascara.util.DataUtil;
+import in.mellazo.mascara.util.DateInfo;
 
 import java.util.Calendar;
 
@@ -75,8 +80,8 @@ public class HomeListTest {
     @Test
     public void addedAndUpdatedBroadcastsRefreshTheList() throws Exception {
         Product balm = store("Balm", "Lipcare", fromToday(Calendar.MONTH, 2), true);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.reminder_list);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final RecyclerView list = (RecyclerView) home.get().findViewById(R.id.reminder_list);
         waitFor(() -> list.getChildCount() == 1);
 
         store("Toner", "Unknown", fromToday(Calendar.MONTH, 1), true);
@@ -87,6 +92,29 @@ public class HomeListTest {
         balm.setProductName("Lip balm");
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("product_updated").putExtra("product", balm));
         waitFor(() -> "Lip balm".equals(text(list.getChildAt(1), R.id.product_name).getText().toString()));
+
+        // A closed home no longer listens.
+        home.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("product_added"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void timeLeftCountsDaysFromTheLastWholeMonth() {
+        assertTimeLeft(2026, Calendar.NOVEMBER, 28, 2026, Calendar.DECEMBER, 2, 0, 4);
+        assertTimeLeft(2026, Calendar.DECEMBER, 17, 2027, Calendar.MARCH, 10, 2, 21);
+        assertTimeLeft(2027, Calendar.JANUARY, 31, 2027, Calendar.MARCH, 10, 1, 10);
+        assertTimeLeft(2026, Calendar.DECEMBER, 17, 2027, Calendar.MARCH, 20, 3, 3);
+    }
+
+    private static void assertTimeLeft(int year, int month, int day, int endYear, int endMonth, int endDay, int months, int days) {
+        Calendar start = Calendar.getInstance();
+        start.set(year, month, day);
+        Calendar end = Calendar.getInstance();
+        end.set(endYear, endMonth, endDay);
+        DateInfo info = DataUtil.getNumberOfMonthsAndDates(start.getTime(), end.getTime());
+        assertEquals(months, info.months);
+        assertEquals(days, info.days);
     }
 
     private static View row(RecyclerView list, int position, String name, int icon, int color) {

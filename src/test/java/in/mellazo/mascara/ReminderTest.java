@@ -72,6 +72,12 @@ public class ReminderTest {
         assertEquals("12:30 PM", label.getText().toString());
         home.onTimeSet(0, 30);
         assertEquals("12:30 AM", label.getText().toString());
+
+        // A time already gone today is set for tomorrow.
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        home.onTimeSet(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        assertAlarmAt(alarms().getNextScheduledAlarm(), past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
     }
 
     @Test
@@ -100,10 +106,14 @@ public class ReminderTest {
         assertTrue(text.contains("Sunblock expires in 3 days"));
     }
 
+    /**
+     * The alarm is due at the next time of day given: later today or, once that is gone, tomorrow.
+     */
     private static void assertAlarmAt(ShadowAlarmManager.ScheduledAlarm alarm, int hour, int minute) {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        long now = System.currentTimeMillis();
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
         assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(minute, at.get(Calendar.MINUTE));
     }

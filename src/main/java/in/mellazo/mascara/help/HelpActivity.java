@@ -76,6 +76,7 @@ public class HelpActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (!fromHome) {
             resetFirstLaunch();
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         } else {
             finish();
         }

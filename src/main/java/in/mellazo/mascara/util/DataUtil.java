@@ -51,11 +51,14 @@ public class DataUtil {
 
         int numberOfDays = getNumberOfDaysBetweenDates(mMfDate, mExpiryDate);
         // An earlier end day-of-month means the last month is incomplete, so one month is dropped
-        // and the days are those left in the start month plus the end day-of-month, e.g. Nov 28 to
-        // Dec 2 gives 30 - 28 + 2 = 4 days.
+        // and the days are those left in the month before the end month plus the end day-of-month,
+        // e.g. Nov 28 to Dec 2 gives 30 - 28 + 2 = 4 days. A start day past that month's end counts
+        // from its last day, e.g. Jan 31 to Mar 10 gives 1 month and 10 days.
         if (numberOfDays < 0) {
             numberOfMonths--;
-            int maxDays = start.getActualMaximum(Calendar.DATE);
+            Calendar before = (Calendar) end.clone();
+            before.add(Calendar.MONTH, -1);
+            int maxDays = Math.max(before.getActualMaximum(Calendar.DATE), start.get(Calendar.DATE));
             int monthDays = start.get(Calendar.DATE);
             int months = maxDays - monthDays + end.get(Calendar.DATE);
             dateInfo = new DateInfo(numberOfMonths, months);

@@ -31,6 +31,11 @@ public class DateInputHelper implements DatePickerDialog.OnDateSetListener {
         int month = c.get(Calendar.MONTH);
         int year = c.get(Calendar.YEAR);
         dialog = new MonthYearPickerFragment();
+        Bundle args = new Bundle();
+        args.putInt(MONTH, month + 1);
+        args.putInt(YEAR, year);
+        dialog.setArguments(args);
+        dialog.setListener(this);
 
         // The context must be a FragmentActivity, or the cast throws ClassCastException.
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "dsds");

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Dialog that picks a month and year. Its arguments must carry dialog_title, month and year.
- * setListener must be called before OK is tapped.
+ * The listener is not kept when the dialog is recreated, and OK then only closes it.
  */
 public class MonthYearPickerFragment extends DialogFragment {
 
@@ -85,7 +85,9 @@ public class MonthYearPickerFragment extends DialogFragment {
     public void onOKClicked() {
         // The listener gets a null view, a 1-based month (March is 3, unlike DatePickerDialog's
         // 0-based months) and day 1.
-        mListener.onDateSet(null, mYears.getValue(), mMonths.getValue(), 1);
+        if (mListener != null) {
+            mListener.onDateSet(null, mYears.getValue(), mMonths.getValue(), 1);
+        }
         this.dismiss();
     }
 

@@ -280,10 +280,11 @@ public class ReminderDetailFragment extends Fragment {
                 Product product = new Product(mProductName.getText().toString(),
                         (String) mCategories.getSelectedItem(),
                         mMfDate, mExpiryDate, bestBeforeMonth, mRemindeSwitch.isChecked());
-                // If create throws, the error is only logged and the steps below still run.
+                // If create throws, the error is logged and the screen stays open.
                 userDao.create(product);
             } catch (SQLException e) {
                 e.printStackTrace();
+                return;
             }
             incrementUsage();
             // Local broadcast that tells other screens a product was added.

@@ -147,14 +147,14 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
 
     private void deleteProduct() {
         helper = new DatabaseHelper(getContext());
-        if (userDao == null) {
-            try {
+        try {
+            if (userDao == null) {
                 userDao = helper.getProductDao();
-                userDao.delete(mProduct);
-                getActivity().finish();
-            } catch (SQLException e) {
-                e.printStackTrace();
             }
+            userDao.delete(mProduct);
+            getActivity().finish();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -32,10 +32,12 @@ public class ReminderLoader extends AsyncTaskLoader<Product> {
     @Override
     protected void onStartLoading() {
         super.onStartLoading();
-        // A new helper is built on every start, and forceLoad always runs a fresh query instead of
-        // delivering a cached result.
-        helper = new DatabaseHelper(getContext());
-        forceLoad();
+        // The row is queried on the first start only, so coming back to the screen keeps the
+        // fields' unsaved edits.
+        if (helper == null) {
+            helper = new DatabaseHelper(getContext());
+            forceLoad();
+        }
     }
 
     @Override

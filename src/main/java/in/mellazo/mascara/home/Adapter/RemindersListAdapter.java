@@ -124,7 +124,7 @@ public class RemindersListAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.mExpiredTag.setVisibility(View.VISIBLE);
             // The flag is OR'd into the existing flags so other paint flags are kept.
             holder.mProductName.setPaintFlags(holder.mProductName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.mProductCategory.setPaintFlags(holder.mProductName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mProductCategory.setPaintFlags(holder.mProductCategory.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         } else {

@@ -2,6 +2,7 @@ package in.mellazo.mascara.home.activity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -194,8 +195,7 @@ public class HomeActivity extends AppCompatActivity
     /**
      * Sends an enquiry email. A handler whose package ends in ".gm" or whose activity name
      * contains "gmail" is preferred; with several matches the last one wins. With none, the system
-     * resolves the intent. startActivity throws ActivityNotFoundException if nothing can handle
-     * it.
+     * resolves the intent. If nothing can handle it, nothing opens.
      */
     private void contactUs() {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -215,7 +215,11 @@ public class HomeActivity extends AppCompatActivity
                     info.activityInfo.name.toLowerCase().contains("gmail")) best = info;
         if (best != null)
             intent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -285,12 +289,15 @@ public class HomeActivity extends AppCompatActivity
         // therefore replaces the earlier one instead of adding another.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // Today at the given hour and minute. Seconds and milliseconds are kept from the current
-        // time.
+        // Today at the given hour and minute, or tomorrow once that time has passed. Seconds and
+        // milliseconds are kept from the current time.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DATE, 1);
+        }
 
         long scheduleTime = calendar.getTimeInMillis();
         // From API 19, set() is inexact, so setExact keeps the chosen time. Below 19, set() is

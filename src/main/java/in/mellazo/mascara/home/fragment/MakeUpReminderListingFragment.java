@@ -64,7 +64,8 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
     private List<Product> mReminders;
 
     /**
-     * Registered in onActivityCreated for the PRODUCT_ADDED and PRODUCT_UPDATED local broadcasts.
+     * Registered in onActivityCreated for the PRODUCT_ADDED and PRODUCT_UPDATED local broadcasts,
+     * and unregistered in onDestroy.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -152,6 +153,12 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         // Each clicked view must carry its Product as its tag, or the cast fails.
         mListener.OnReminderClicked((Product) view.getTag(), view);
@@ -165,8 +172,8 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
 
     @Override
     public void onLoadFinished(Loader<List<Product>> loader, List<Product> data) {
-        Log.d("Loader", "onLoadFinished:" + data.size());
         if (data != null) {
+            Log.d("Loader", "onLoadFinished:" + data.size());
             // Clearing and refilling in place keeps the list the adapter was built with.
             mReminders.clear();
             mReminders.addAll(data);
