@@ -31,6 +31,7 @@ import java.util.List;
 import static in.mellazo.mascara.TestSupport.app;
 import static in.mellazo.mascara.TestSupport.click;
 import static in.mellazo.mascara.TestSupport.follow;
+import static in.mellazo.mascara.TestSupport.followController;
 import static in.mellazo.mascara.TestSupport.fromToday;
 import static in.mellazo.mascara.TestSupport.prefs;
 import static in.mellazo.mascara.TestSupport.store;
@@ -193,7 +194,7 @@ public class DetailTest {
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.reminder_list);
         waitFor(() -> list.getChildCount() == 1);
         click(list.getChildAt(0));
-        return Robolectric.buildActivity(DetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return followController(home, DetailActivity.class);
     }
 
     private static ReminderDetailFragment form(DetailActivity detail) {

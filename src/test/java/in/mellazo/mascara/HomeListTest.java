@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import in.mellazo.mascara.database.model.Product;
 import in.mellazo.mascara.home.activity.HomeActivity;
-
 import in.mellazo.mascara.util.DataUtil;
 import in.mellazo.mascara.util.DateInfo;
 

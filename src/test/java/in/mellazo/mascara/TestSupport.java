@@ -8,6 +8,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import in.mellazo.mascara.database.DatabaseHelper;
@@ -78,9 +79,17 @@ public final class TestSupport {
      * Starts the activity that `from` started last, as Android would, after checking its class.
      */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followController(from, expected).get();
+    }
+
+    /**
+     * As follow, and hands back the controller that moves the started activity through its
+     * lifecycle.
+     */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 }
