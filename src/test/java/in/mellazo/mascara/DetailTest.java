@@ -153,11 +153,11 @@ public class DetailTest {
         final ReminderDetailFragment form = form(detail);
         waitFor(() -> "Balm".equals(form.mProductName.getText().toString()));
         assertEquals("Lipcare", form.mCategories.getSelectedItem());
-        assertFalse(form.mRemindeSwitch.isChecked());
+        assertFalse(form.mReminderSwitch.isChecked());
         assertEquals("12 months", form.mBestBeforeView.getText().toString());
 
         form.mProductName.setText("Lip balm");
-        form.mRemindeSwitch.setChecked(true);
+        form.mReminderSwitch.setChecked(true);
         // Leaving the screen and coming back keeps the edits.
         controller.pause().stop().restart().start().resume();
         waitFor(() -> !form.getLoaderManager().hasRunningLoaders());

@@ -73,7 +73,7 @@ public class ReminderDetailFragment extends Fragment {
     @BindView(R.id.best_before)
     public EditText mBestBeforeView;
     @BindView(R.id.reminder_switch)
-    public SwitchCompat mRemindeSwitch;
+    public SwitchCompat mReminderSwitch;
     @BindView(R.id.ad_unit)
     public FrameLayout adView;
 
@@ -279,7 +279,7 @@ public class ReminderDetailFragment extends Fragment {
                 // The spinner's adapter holds Strings, so the selected item is cast to String.
                 Product product = new Product(mProductName.getText().toString(),
                         (String) mCategories.getSelectedItem(),
-                        mMfDate, mExpiryDate, bestBeforeMonth, mRemindeSwitch.isChecked());
+                        mMfDate, mExpiryDate, bestBeforeMonth, mReminderSwitch.isChecked());
                 // If create throws, the error is logged and the screen stays open.
                 userDao.create(product);
             } catch (SQLException e) {

@@ -67,7 +67,7 @@ public class ReminderDetailFragment_ViewBinding<T extends ReminderDetailFragment
         target.onBestBeforeClick();
       }
     });
-    target.mRemindeSwitch = Utils.findRequiredViewAsType(source, R.id.reminder_switch, "field 'mRemindeSwitch'", SwitchCompat.class);
+    target.mReminderSwitch = Utils.findRequiredViewAsType(source, R.id.reminder_switch, "field 'mReminderSwitch'", SwitchCompat.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.ad_unit, "field 'adView'", FrameLayout.class);
   }
 
@@ -83,7 +83,7 @@ public class ReminderDetailFragment_ViewBinding<T extends ReminderDetailFragment
     target.mMFDateView = null;
     target.mExpiryDateView = null;
     target.mBestBeforeView = null;
-    target.mRemindeSwitch = null;
+    target.mReminderSwitch = null;
     target.adView = null;
 
     // Listeners are cleared so the views no longer hold references to the fragment.

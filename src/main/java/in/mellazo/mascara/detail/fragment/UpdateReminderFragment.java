@@ -58,7 +58,7 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
             mProduct.setProductExpiryDate(mExpiryDate);
             mProduct.setProductCategory((String) mCategories.getSelectedItem());
             mProduct.setProductBestBefore(bestBeforeMonth);
-            mProduct.setReminderEnabled(mRemindeSwitch.isChecked());
+            mProduct.setReminderEnabled(mReminderSwitch.isChecked());
             //initialize the helper
             helper = new DatabaseHelper(getContext());
             if (userDao == null) {
@@ -137,7 +137,7 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
         mExpiryDateView.setText(DataUtil.getMascaraDateFormat(mExpiryDate = mProduct.getProductExpiryDate()));
         mMFDateView.setText(DataUtil.getMascaraDateFormat(mMfDate = mProduct.getProductMfDate()));
         DataUtil.setBestBeforeData(getContext(), mProduct.getProductBestBefore(), null, mBestBeforeView);
-        mRemindeSwitch.setChecked(mProduct.isReminderEnabled());
+        mReminderSwitch.setChecked(mProduct.isReminderEnabled());
     }
 
     @Override

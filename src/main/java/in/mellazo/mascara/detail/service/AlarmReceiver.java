@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 userDao = helper.getProductDao();
                 List<Product> products = userDao.queryForAll();
                 Date currentDate = new Date();
-                ArrayList<String> notiifcations = new ArrayList<>();
+                ArrayList<String> notifications = new ArrayList<>();
                 for (Product product : products) {
                     if (product.isReminderEnabled()) {
                         Date expiryDate = product.getProductExpiryDate();
@@ -67,21 +67,21 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // count, e.g. 3 days uses the plural text for 3; negative months, or no
                         // months and no days left, gives the expired notice.
                         if (months == 1 && dates == 0) {
-                            notiifcations.add(String.format(res.getString(R.string.one_month_expiry), product.getProductName()));
+                            notifications.add(String.format(res.getString(R.string.one_month_expiry), product.getProductName()));
                         } else if (months == 0 && dates >= 1 && dates <= 7) {
                             // The count selects the plural form and is also passed as its format
                             // argument.
                             String daysExpiry = res.getQuantityString(R.plurals.days, dates, dates);
-                            notiifcations.add(String.format(res.getString(R.string.days_expiry), product.getProductName(), daysExpiry));
+                            notifications.add(String.format(res.getString(R.string.days_expiry), product.getProductName(), daysExpiry));
                         } else if (months < 0 || (months == 0 && dates == 0)) {
-                            notiifcations.add(String.format(res.getString(R.string.expired), product.getProductName()));
+                            notifications.add(String.format(res.getString(R.string.expired), product.getProductName()));
                         }
                     }
                 }
                 // Nothing is posted when no product matches, which also keeps showNotification
                 // from reading an empty list.
-                if (notiifcations.size() > 0) {
-                    showNotification(context, notiifcations);
+                if (notifications.size() > 0) {
+                    showNotification(context, notifications);
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -92,7 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     /**
      * The list must not be empty; its first entry is always the collapsed text.
      */
-    private void showNotification(Context context, ArrayList<String> notiifcations) {
+    private void showNotification(Context context, ArrayList<String> notifications) {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent that opens
         // HomeActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -106,18 +106,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setColor(ContextCompat.getColor(context, R.color.colorPrimary));
         // With several messages, inbox style shows one line each; a single message uses big text
         // so it can expand past one line.
-        if (notiifcations.size() > 1) {
+        if (notifications.size() > 1) {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.setBigContentTitle("Product expiry details:");
-            for (int i = 0; i < notiifcations.size(); i++) {
-                inboxStyle.addLine(notiifcations.get(i));
+            for (int i = 0; i < notifications.size(); i++) {
+                inboxStyle.addLine(notifications.get(i));
             }
             mBuilder.setStyle(inboxStyle);
         } else {
-            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notiifcations.get(0)));
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notifications.get(0)));
         }
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mBuilder.setContentText(notiifcations.get(0));
+        mBuilder.setContentText(notifications.get(0));
         // The fixed id 0 makes each post replace the previous reminder notification rather than
         // add another.
         mManager.notify(0, mBuilder.build());

@@ -97,13 +97,13 @@ public class RemindersListAdapter extends RecyclerView.Adapter<RecyclerView.View
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(currentDate);
 
-        Date exipryDate = product.getProductExpiryDate();
+        Date expiryDate = product.getProductExpiryDate();
         Calendar expiryCalendar = Calendar.getInstance();
-        expiryCalendar.setTime(exipryDate);
+        expiryCalendar.setTime(expiryDate);
 
 
         // Milliseconds left until expiry; this is negative once the expiry instant has passed.
-        long diff = exipryDate.getTime() - currentDate.getTime();
+        long diff = expiryDate.getTime() - currentDate.getTime();
 
         // The conversion truncates toward zero. 36 hours gives 1 day, and -12 hours gives 0, so a
         // product expired for less than a day still takes the not-expired path.
@@ -111,7 +111,7 @@ public class RemindersListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The week test below uses the elapsed-day count; the month test and the month/day labels
         // use info.
-        DateInfo info = DataUtil.getNumberOfMonthsAndDates(currentDate, exipryDate);
+        DateInfo info = DataUtil.getNumberOfMonthsAndDates(currentDate, expiryDate);
         int months = info.months;
 
         if (days < 0) {                                     // EXPIRED DATE

@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity
 
         addListingFragment();
         setReminder();
-        loadInterstetials();
+        loadInterstitials();
     }
 
     /**
@@ -310,7 +310,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     //LOAD INTERSTITIALS
-    private void loadInterstetials() {
+    private void loadInterstitials() {
         final SharedPreferences preferences = getSharedPreferences("app_pref", MODE_PRIVATE);
         int launchCount = preferences.getInt("launch_count", 0);
 
