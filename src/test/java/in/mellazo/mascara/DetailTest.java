@@ -103,7 +103,7 @@ public class DetailTest {
         ShadowLooper.idleMainLooper();
         controller.recreate();
         pickMonth(controller.get(), 3, 2026);
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dsds"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("month_year_picker"));
 
         TextView field = form(controller.get()).mMFDateView;
         new DateInputHelper(controller.get(), field, false);
@@ -204,7 +204,7 @@ public class DetailTest {
 
     private static void pickMonth(DetailActivity detail, int month, int year) {
         ShadowLooper.idleMainLooper();
-        MonthYearPickerFragment picker = (MonthYearPickerFragment) detail.getSupportFragmentManager().findFragmentByTag("dsds");
+        MonthYearPickerFragment picker = (MonthYearPickerFragment) detail.getSupportFragmentManager().findFragmentByTag("month_year_picker");
         picker.mMonths.setValue(month);
         picker.mYears.setValue(year);
         View ok = picker.getView().findViewById(R.id.ok);

@@ -41,9 +41,9 @@ public class SampleCustomEventBanner implements CustomEventBanner, CustomEventIn
    */
   @Override
   public void requestBannerAd(Context context, final CustomEventBannerListener customEventBannerListener,
-                              String s, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
+                              String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
     //Allot memory to the instance of the com.facebook.ads.AdView
-    sampleAdView = new AdView(context, s, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+    sampleAdView = new AdView(context, serverParameter, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
     //Add a listener of handling click and errors
     sampleAdView.setAdListener(new AdListener() {
       // Facebook codes with no AdMob counterpart are reported as an invalid request, so every
@@ -112,9 +112,9 @@ public class SampleCustomEventBanner implements CustomEventBanner, CustomEventIn
 
   @Override
   public void requestInterstitialAd(final Context context, final CustomEventInterstitialListener customEventInterstitialListener
-          , String s, MediationAdRequest mediationAdRequest, Bundle bundle) {
+          , String serverParameter, MediationAdRequest mediationAdRequest, Bundle bundle) {
     //Allot memory to the instance of the com.facebook.ads.InterstitialAd
-    interstitialAd = new InterstitialAd(context, s);
+    interstitialAd = new InterstitialAd(context, serverParameter);
     // As with the banner, attach the listener before loadAd.
     interstitialAd.setAdListener(new InterstitialAdListener() {
       @Override

@@ -37,19 +37,19 @@ public class DataUtil {
         return simpleDateFormat.format(date);
     }
 
-    public static DateInfo getNumberOfMonthsAndDates(Date mMfDate, Date mExpiryDate) {
+    public static DateInfo getNumberOfMonthsAndDates(Date mfDate, Date expiryDate) {
         Calendar end = Calendar.getInstance();
-        end.setTime(mExpiryDate);
+        end.setTime(expiryDate);
 
         Calendar start = Calendar.getInstance();
-        start.setTime(mMfDate);
+        start.setTime(mfDate);
 
         DateInfo dateInfo;
         // Counts whole calendar months and ignores days. For example, start month 3 to end month 1
         // of the next year gives 12 + 1 - 3 = 10.
         int numberOfMonths = ((end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH));
 
-        int numberOfDays = getNumberOfDaysBetweenDates(mMfDate, mExpiryDate);
+        int numberOfDays = getNumberOfDaysBetweenDates(mfDate, expiryDate);
         // An earlier end day-of-month means the last month is incomplete, so one month is dropped
         // and the days are those left in the month before the end month plus the end day-of-month,
         // e.g. Nov 28 to Dec 2 gives 30 - 28 + 2 = 4 days. A start day past that month's end counts
@@ -60,8 +60,8 @@ public class DataUtil {
             before.add(Calendar.MONTH, -1);
             int maxDays = Math.max(before.getActualMaximum(Calendar.DATE), start.get(Calendar.DATE));
             int monthDays = start.get(Calendar.DATE);
-            int months = maxDays - monthDays + end.get(Calendar.DATE);
-            dateInfo = new DateInfo(numberOfMonths, months);
+            int days = maxDays - monthDays + end.get(Calendar.DATE);
+            dateInfo = new DateInfo(numberOfMonths, days);
 
         } else {
             dateInfo = new DateInfo(numberOfMonths, numberOfDays);
@@ -73,12 +73,12 @@ public class DataUtil {
      * Returns only the day-of-month difference and ignores month and year. For example, the 25th
      * to the 10th gives -15.
      */
-    public static int getNumberOfDaysBetweenDates(Date mMfDate, Date mExpiryDate) {
+    public static int getNumberOfDaysBetweenDates(Date mfDate, Date expiryDate) {
         Calendar end = Calendar.getInstance();
-        end.setTime(mExpiryDate);
+        end.setTime(expiryDate);
 
         Calendar start = Calendar.getInstance();
-        start.setTime(mMfDate);
+        start.setTime(mfDate);
 
         int days1 = start.get(Calendar.DAY_OF_YEAR);
         int days2 = end.get(Calendar.DAY_OF_YEAR);

@@ -38,10 +38,10 @@ public class DateInputHelper implements DatePickerDialog.OnDateSetListener {
         dialog.setListener(this);
 
         // The context must be a FragmentActivity, or the cast throws ClassCastException.
-        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "dsds");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "month_year_picker");
     }
 
-    public DateInputHelper(Context wrapper, TextView dateView, String title, DatePickerDialog.OnDateSetListener listener, Date mfDate) {
+    public DateInputHelper(Context context, TextView dateView, String title, DatePickerDialog.OnDateSetListener listener, Date mfDate) {
         this.mDateView = dateView;
         this.mListener = listener;
         Calendar c = Calendar.getInstance();
@@ -67,7 +67,7 @@ public class DateInputHelper implements DatePickerDialog.OnDateSetListener {
 
 
         // The context must be a FragmentActivity here too.
-        dialog.show(((FragmentActivity) wrapper).getSupportFragmentManager(), "dsds");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "month_year_picker");
     }
 
     public void show() {

@@ -29,7 +29,7 @@ public class MonthYearPickerFragment extends DialogFragment {
     public @BindView(R.id.months) NumberPicker mMonths;
     public @BindView(R.id.years) NumberPicker mYears;
     public @BindView(R.id.title) TextView mTitleView;
-    private List<String> mCategoriesList;
+    private List<String> mMonthYearList;
     private DatePickerDialog.OnDateSetListener mListener;
 
     private String mTitle;
@@ -72,10 +72,10 @@ public class MonthYearPickerFragment extends DialogFragment {
         mYears.setMaxValue(2100);
         mYears.setValue(mYear);
         // Get the month/year string array resource and create an adapter
-        String[] categories = getResources().getStringArray(R.array.month_year);
-        mCategoriesList = Arrays.asList(categories);
+        String[] monthYears = getResources().getStringArray(R.array.month_year);
+        mMonthYearList = Arrays.asList(monthYears);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                R.layout.item_days, R.id.day, mCategoriesList);
+                R.layout.item_days, R.id.day, mMonthYearList);
         // Use dropdown layout style
         adapter.setDropDownViewResource(R.layout.item_dropdown);
         mTitleView.setText(mTitle);

@@ -77,7 +77,7 @@ public class ReminderDetailFragment extends Fragment {
     @BindView(R.id.ad_unit)
     public FrameLayout adView;
 
-    private Dao<Product, Integer> userDao;
+    private Dao<Product, Integer> productDao;
     private DatabaseHelper helper;
     private NativeAd nativeAd;
     private AdChoicesView adChoicesView;
@@ -266,9 +266,9 @@ public class ReminderDetailFragment extends Fragment {
         if (!validationFailed()) {
             //initialize the helper
             helper = new DatabaseHelper(getContext());
-            if (userDao == null) {
+            if (productDao == null) {
                 try {
-                    userDao = helper.getProductDao();
+                    productDao = helper.getProductDao();
                 } catch (SQLException e) {
                     e.printStackTrace();
                     return;
@@ -281,7 +281,7 @@ public class ReminderDetailFragment extends Fragment {
                         (String) mCategories.getSelectedItem(),
                         mMfDate, mExpiryDate, bestBeforeMonth, mReminderSwitch.isChecked());
                 // If create throws, the error is logged and the screen stays open.
-                userDao.create(product);
+                productDao.create(product);
             } catch (SQLException e) {
                 e.printStackTrace();
                 return;

@@ -27,7 +27,7 @@ import java.sql.SQLException;
 
 public class UpdateReminderFragment extends ReminderDetailFragment implements LoaderManager.LoaderCallbacks<Product> {
 
-    private Dao<Product, Integer> userDao;
+    private Dao<Product, Integer> productDao;
     private DatabaseHelper helper;
     private Product mProduct;
 
@@ -61,9 +61,9 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
             mProduct.setReminderEnabled(mReminderSwitch.isChecked());
             //initialize the helper
             helper = new DatabaseHelper(getContext());
-            if (userDao == null) {
+            if (productDao == null) {
                 try {
-                    userDao = helper.getProductDao();
+                    productDao = helper.getProductDao();
                 } catch (SQLException e) {
                     e.printStackTrace();
                     return;
@@ -71,7 +71,7 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
             }
 
             try {
-                userDao.update(mProduct);
+                productDao.update(mProduct);
                 Intent intent = new Intent("product_updated");
                 // The broadcast carries the updated product for screens that show it.
                 intent.putExtra("product", mProduct);
@@ -148,10 +148,10 @@ public class UpdateReminderFragment extends ReminderDetailFragment implements Lo
     private void deleteProduct() {
         helper = new DatabaseHelper(getContext());
         try {
-            if (userDao == null) {
-                userDao = helper.getProductDao();
+            if (productDao == null) {
+                productDao = helper.getProductDao();
             }
-            userDao.delete(mProduct);
+            productDao.delete(mProduct);
             getActivity().finish();
         } catch (SQLException e) {
             e.printStackTrace();

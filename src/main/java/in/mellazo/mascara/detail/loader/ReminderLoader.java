@@ -42,16 +42,16 @@ public class ReminderLoader extends AsyncTaskLoader<Product> {
 
     @Override
     public Product loadInBackground() {
-        Dao<Product, Integer> userDao = null;
+        Dao<Product, Integer> productDao = null;
         try {
-            userDao = helper.getProductDao();
+            productDao = helper.getProductDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Stays null when the query throws or no row has that id.
         Product product = null;
         try {
-            product = userDao.queryForId(bundle.getInt("product_id"));
+            product = productDao.queryForId(bundle.getInt("product_id"));
         } catch (SQLException e) {
             e.printStackTrace();
         }

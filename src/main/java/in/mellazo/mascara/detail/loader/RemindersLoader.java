@@ -41,14 +41,14 @@ public class RemindersLoader extends AsyncTaskLoader<List<Product>> {
     @Override
     public List<Product> loadInBackground() {
         Log.d("Loader", "loadInBackground");
-        Dao<Product, Integer> userDao = null;
+        Dao<Product, Integer> productDao = null;
         try {
-            userDao = helper.getProductDao();
+            productDao = helper.getProductDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            products = userDao.queryForAll();
+            products = productDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }

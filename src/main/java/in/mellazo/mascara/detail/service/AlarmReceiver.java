@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
-    private Dao<Product, Integer> userDao;
+    private Dao<Product, Integer> productDao;
     private DatabaseHelper helper;
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mManager;
@@ -46,12 +46,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         Resources res = context.getResources();
         Log.d("ALARM", "onReceive");
         helper = new DatabaseHelper(context);
-        // The check runs only while userDao is still null, so one instance handles at most one
+        // The check runs only while productDao is still null, so one instance handles at most one
         // broadcast.
-        if (userDao == null) {
+        if (productDao == null) {
             try {
-                userDao = helper.getProductDao();
-                List<Product> products = userDao.queryForAll();
+                productDao = helper.getProductDao();
+                List<Product> products = productDao.queryForAll();
                 Date currentDate = new Date();
                 ArrayList<String> notifications = new ArrayList<>();
                 for (Product product : products) {
@@ -61,19 +61,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                         DateInfo info = DataUtil.getNumberOfMonthsAndDates(currentDate, expiryDate);
                         TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                         int months = info.months;
-                        int dates = info.days;
+                        int days = info.days;
                         // Branches are tried in order: exactly one month and no days left gives
                         // the one-month notice; no whole month and 1 to 7 days gives the day
                         // count, e.g. 3 days uses the plural text for 3; negative months, or no
                         // months and no days left, gives the expired notice.
-                        if (months == 1 && dates == 0) {
+                        if (months == 1 && days == 0) {
                             notifications.add(String.format(res.getString(R.string.one_month_expiry), product.getProductName()));
-                        } else if (months == 0 && dates >= 1 && dates <= 7) {
+                        } else if (months == 0 && days >= 1 && days <= 7) {
                             // The count selects the plural form and is also passed as its format
                             // argument.
-                            String daysExpiry = res.getQuantityString(R.plurals.days, dates, dates);
+                            String daysExpiry = res.getQuantityString(R.plurals.days, days, days);
                             notifications.add(String.format(res.getString(R.string.days_expiry), product.getProductName(), daysExpiry));
-                        } else if (months < 0 || (months == 0 && dates == 0)) {
+                        } else if (months < 0 || (months == 0 && days == 0)) {
                             notifications.add(String.format(res.getString(R.string.expired), product.getProductName()));
                         }
                     }

@@ -192,9 +192,9 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
         Log.d("Loader", "onLoaderReset");
         // The size is taken before clearing so the removal covers every old row, e.g. 5 items
         // gives notifyItemRangeRemoved(0, 5).
-        int start = mReminders.size();
+        int count = mReminders.size();
         mReminders.clear();
-        mAdapter.notifyItemRangeRemoved(0, start);
+        mAdapter.notifyItemRangeRemoved(0, count);
     }
 
     private void addedProduct() {
