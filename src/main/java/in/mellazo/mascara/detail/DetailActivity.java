@@ -3,7 +3,6 @@ package in.mellazo.mascara.detail;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import in.mellazo.mascara.R;
 import in.mellazo.mascara.database.model.Product;
@@ -25,7 +24,7 @@ public class DetailActivity extends AppCompatActivity implements ReminderDetailF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         if (savedInstanceState == null) {
             Product product = getIntent().getParcelableExtra(PRODUCT);

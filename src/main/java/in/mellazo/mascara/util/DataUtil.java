@@ -15,8 +15,7 @@ public class DataUtil {
      * format argument.
      */
     public static void setBestBeforeData(Context context, int data, String unit, TextView view) {
-        String recordFound = context.getResources().getQuantityString(R.plurals.month, data, data);
-        view.setText(recordFound);
+        view.setText(context.getResources().getQuantityString(R.plurals.month, data, data));
     }
 
     public static String formatDays(int days) {
@@ -80,9 +79,6 @@ public class DataUtil {
         Calendar start = Calendar.getInstance();
         start.setTime(mfDate);
 
-        int days1 = start.get(Calendar.DAY_OF_YEAR);
-        int days2 = end.get(Calendar.DAY_OF_YEAR);
-        int days = end.get(Calendar.DAY_OF_MONTH) - start.get(Calendar.DAY_OF_MONTH);
-        return days;
+        return end.get(Calendar.DAY_OF_MONTH) - start.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -27,7 +27,6 @@ public class DateInputHelper implements DatePickerDialog.OnDateSetListener {
     public DateInputHelper(Context context, TextView dateView, boolean includeDays) {
         this.mDateView = dateView;
         final Calendar c = Calendar.getInstance();
-        int day = c.get(Calendar.DATE);
         int month = c.get(Calendar.MONTH);
         int year = c.get(Calendar.YEAR);
         dialog = new MonthYearPickerFragment();
@@ -61,10 +60,6 @@ public class DateInputHelper implements DatePickerDialog.OnDateSetListener {
         dialog.setArguments(args);
         // This helper receives the picker's result before forwarding it to mListener.
         dialog.setListener(this);
-        Calendar cal = Calendar.getInstance();
-
-        cal.setTime(mfDate);
-
 
         // The context must be a FragmentActivity here too.
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "month_year_picker");

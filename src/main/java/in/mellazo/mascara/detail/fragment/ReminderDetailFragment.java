@@ -224,9 +224,9 @@ public class ReminderDetailFragment extends Fragment {
                     }
                     adView.setVisibility(View.VISIBLE);
                     // Fill the native ad views inside the ad container.
-                    TextView nativeAdTitle = (TextView) getView().findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) getView().findViewById(R.id.native_ad_media);
-                    Button nativeAdCallToAction = (Button) getView().findViewById(R.id.native_ad_call_to_action);
+                    TextView nativeAdTitle = getView().findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = getView().findViewById(R.id.native_ad_media);
+                    Button nativeAdCallToAction = getView().findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                     nativeAdTitle.setText(nativeAd.getAdTitle());

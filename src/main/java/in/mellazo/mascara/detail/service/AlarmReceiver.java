@@ -25,7 +25,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Broadcast receiver class.
@@ -57,9 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 for (Product product : products) {
                     if (product.isReminderEnabled()) {
                         Date expiryDate = product.getProductExpiryDate();
-                        long diff = expiryDate.getTime() - currentDate.getTime();
                         DateInfo info = DataUtil.getNumberOfMonthsAndDates(currentDate, expiryDate);
-                        TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                         int months = info.months;
                         int days = info.days;
                         // Branches are tried in order: exactly one month and no days left gives

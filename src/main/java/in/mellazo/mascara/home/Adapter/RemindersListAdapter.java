@@ -18,7 +18,6 @@ import in.mellazo.mascara.home.AdInterface;
 import in.mellazo.mascara.util.DataUtil;
 import in.mellazo.mascara.util.DateInfo;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -94,12 +93,7 @@ public class RemindersListAdapter extends RecyclerView.Adapter<RecyclerView.View
         addCategoryIcon(product, holder.mCategoryIcon);
 
         Date currentDate = new Date();
-        Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTime(currentDate);
-
         Date expiryDate = product.getProductExpiryDate();
-        Calendar expiryCalendar = Calendar.getInstance();
-        expiryCalendar.setTime(expiryDate);
 
 
         // Milliseconds left until expiry; this is negative once the expiry instant has passed.
@@ -158,8 +152,7 @@ public class RemindersListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.mDivider.setVisibility(View.VISIBLE);
                 holder.mProductDayContainer.setVisibility(View.VISIBLE);
 
-                int days1 = info.days;                      //days of this month
-                holder.mProductExpiryDays.setText(DataUtil.formatDays(days1));               // days
+                holder.mProductExpiryDays.setText(DataUtil.formatDays(info.days));               // days
                 holder.mProductExpiryMonths.setText(DataUtil.formatMonths(months));         //months
             }
 

@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(HomeActivity.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Runs only on first creation, so a recreated activity does not replay the title
@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity
             animateToolbar();
         }
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,13 +97,13 @@ public class HomeActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         addListingFragment();
@@ -139,13 +139,13 @@ public class HomeActivity extends AppCompatActivity
     private void launchDetail(Intent intent, View view) {
         Bundle options;
         if (view != null) {
-            Pair<View, String> toolView = new Pair<>((View) toolbar, ViewCompat.getTransitionName(toolbar));
-            Pair<View, String> fabView = new Pair<>((View) fab, ViewCompat.getTransitionName(fab));
+            Pair<View, String> toolView = new Pair<>(toolbar, ViewCompat.getTransitionName(toolbar));
+            Pair<View, String> fabView = new Pair<>(fab, ViewCompat.getTransitionName(fab));
 
             options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, toolView, fabView).toBundle();
         } else {
-            Pair<View, String> toolView = new Pair<>((View) toolbar, ViewCompat.getTransitionName(toolbar));
-            Pair<View, String> fabView = new Pair<>((View) fab, ViewCompat.getTransitionName(fab));
+            Pair<View, String> toolView = new Pair<>(toolbar, ViewCompat.getTransitionName(toolbar));
+            Pair<View, String> fabView = new Pair<>(fab, ViewCompat.getTransitionName(fab));
             options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, toolView, fabView).toBundle();
         }
         ActivityCompat.startActivity(this, intent, options);
@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity
             startActivity(intent);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -75,7 +75,7 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
                     addedProduct();
                     break;
                 case PRODUCT_UPDATED:
-                    updateProduct((Product) intent.getParcelableExtra("product"));
+                    updateProduct(intent.getParcelableExtra("product"));
                     break;
             }
         }
@@ -244,9 +244,9 @@ public class MakeUpReminderListingFragment extends Fragment implements View.OnCl
                 if (view == null)
                     return;
                 // Bind the native ad to the container's views
-                TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
-                Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = view.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = view.findViewById(R.id.native_ad_media);
+                Button nativeAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text
                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
