@@ -11,9 +11,6 @@ import in.mellazo.mascara.home.activity.HomeActivity;
 
 public class LauncherActivity extends AppCompatActivity {
 
-    public LauncherActivity() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
